@@ -45,6 +45,7 @@ public class Main extends JavaPlugin {
 		if(!DataFolder.exists()){
 			DataFolder.mkdir();
 		}
+		saveResource("config.yml", false);
 		// Only a default locale of exactly "zh_CN" selects the Chinese language file. Every other
 		// locale gets the English one.
 		if(Locale.getDefault().toString().equals("zh_CN")){LanguageFile = new File(this.getDataFolder(),"Language_zh.yml");}
@@ -64,7 +65,7 @@ public class Main extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new Interact(), this);
 		getServer().getPluginManager().registerEvents(new InvClick(), this);
 		getServer().getPluginManager().registerEvents(new Join(), this);
-		new update(new File(Bukkit.getUpdateFolderFile(),this.getFile().getName()));
+		new update(new File(Bukkit.getUpdateFolderFile(),this.getFile().getName()), API.LoadYml(ConfigFile).getString("UpdateURL"));
 		// This runs every 100 ticks, with a first delay of 100 ticks. Plugin messages travel over
 		// a player's connection, so the first online player carries the requests, and nothing is
 		// sent while nobody is online. Until a server list is known, it asks for the servers.

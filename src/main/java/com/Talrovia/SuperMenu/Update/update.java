@@ -21,16 +21,18 @@ import org.json.simple.parser.JSONParser;
 
 public class update implements Runnable {
     private File UpdateFile;
+    private String UpdateURL;
     public static  String Update = "";
-    public update(File updatefile){
+    public update(File updatefile, String updateurl){
         UpdateFile = updatefile;
+        UpdateURL = updateurl;
         new Thread(this).start();
     }
 
     @Override
     public void run() {
         System.out.println("[SuperMenu] " + Language.Lag.get("CheckForUpdate"));
-        String JsonString = getJsonString("http://203.0.113.10/SuperMenu/Update.json");
+        String JsonString = getJsonString(UpdateURL);
         if(JsonString.contains("ERR")){
             System.out.println(Language.Lag.get("UpdateErr") + JsonString.split(":")[1]);
         }else {
