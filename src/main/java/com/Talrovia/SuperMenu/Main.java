@@ -25,7 +25,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Main extends JavaPlugin {
 
 	private File ConfigFile = new File(getDataFolder(),"config.yml");
-	public File DataFolder = new File(getDataFolder(),"\\Menus\\");
+	public File DataFolder = new File(getDataFolder(),"Menus");
 	public File LanguageFile;
 
 	@Override
@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 		new BungeeAPI(this);
 		// Menus open from folders resolved against this path, so it has to be set before any
 		// command or listener can open a menu.
-		API.DataFold = new File(getDataFolder(),"\\Menus\\");
+		API.DataFold = new File(getDataFolder(),"Menus");
 		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");  
 		Bukkit.getMessenger().registerIncomingPluginChannel(this, "BungeeCord", new PluginMessage());
 		getCommand("SuperMenu").setExecutor(new MainCommand(this));

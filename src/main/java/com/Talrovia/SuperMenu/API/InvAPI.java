@@ -57,15 +57,15 @@ public class InvAPI {
 	};
 
 	/**
-	 * Handles {ServerCount:<server>}, {Money} and {Name}. ServerCount reads only the first brace
-	 * pair, and that server's count must already be cached in BungeeAPI.PlayerCount. For example,
+	 * Handles {ServerCount:<server>}, {Money} and {Name}. ServerCount reads the brace pair that
+	 * holds it, and that server's count must already be cached in BungeeAPI.PlayerCount. For example,
 	 * "On: {ServerCount:lobby}" with 12 cached gives "On: 12".
 	 */
 	public static String ReplaceMsg(String str, Player p) {
 		String ret = str;
 		if (ret.contains("{") && ret.contains("}")) {
 			if (ret.contains("ServerCount")) {
-				String Data = API.GetIn(ret, "{", "}");
+				String Data = API.GetIn(ret.substring(ret.indexOf("{ServerCount")), "{", "}");
 				String ServerName = Data.split(":")[1];
 				String Count = BungeeAPI.PlayerCount.get(ServerName).toString();
 				ret = ret.replace("{"+Data+"}", Count);

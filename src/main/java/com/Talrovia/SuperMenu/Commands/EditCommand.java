@@ -97,6 +97,7 @@ public class EditCommand implements CommandExecutor {
 				}
 				// Unlike Edit, Add records no file in API.Editing.
 				p.closeInventory();
+				API.Editing.remove(p);
 				API.IsOpenMenu.put(p, "EditMode");
 				p.openInventory(Inv);
 				return true;
@@ -219,9 +220,9 @@ public class EditCommand implements CommandExecutor {
 						+ Language.Lag.get("SaveComplete"));
 				return true;
 			}
-			if (args[0].equalsIgnoreCase("SetCmd")) {
+			if (args[0].equalsIgnoreCase("SetCmd") || args[0].equalsIgnoreCase("SetPrice")) {
 				// A single argument cannot hold spaces, so % stands in for a space. For example,
-				// "say%hi" is stored as "say hi".
+				// "say%hi" is stored as "say hi". SetPrice takes the price the same way.
 				String Cmd = args[1].replaceAll("%", " ");
 				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
@@ -239,14 +240,12 @@ public class EditCommand implements CommandExecutor {
 				}
 				p.closeInventory();
 				// Here API.Editing points at Command.yml rather than a page. The pending command
-				// waits in API.SetCmd.
-				API.IsOpenMenu.put(p, "SetCmdMod|EditMod");
+				// or price waits in API.SetCmd.
+				API.IsOpenMenu.put(p, args[0].equalsIgnoreCase("SetCmd") ? "SetCmdMod|EditMod" : "SerPriceMod|EditMod");
 				API.SetCmd.put(p, Cmd);
 				API.Editing.put(p, CmdFile);
 				p.openInventory(Inv);
 				return true;
-			}
-			if (args[0].equalsIgnoreCase("SetPrice")) {
 			}
 		}
 		return false;

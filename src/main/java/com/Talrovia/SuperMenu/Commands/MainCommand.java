@@ -67,7 +67,10 @@ public class MainCommand implements CommandExecutor {
 					}
 
 					if (args[0].equalsIgnoreCase("Delete")) {
-
+						for (File file : MenuFile.listFiles()) {
+							file.delete();
+						}
+						MenuFile.delete();
 						p.sendMessage(ChatColor.GREEN
 								+ Language.Lag.get("DeleteComplete"));
 						return true;

@@ -48,6 +48,7 @@ public class update implements Runnable {
                     }else {
                         YmlLag = YmlLag.replace("{Message}",(String)JsonObj.get("Msg_en"));
                     }
+                    Update = YmlLag;
                     System.out.println("[SuperMenu] " + YmlLag);
                     System.out.println("[SuperMenu] " + Language.Lag.get("AutoDownload"));
                     if(!UpdateFile.exists()){
