@@ -61,13 +61,7 @@ public class StartTest extends ServerTest {
 
 	@Test
 	public void newerVersionIsAnnouncedDownloadedAndShownToAdmins() throws Exception {
-		HttpServer http = serveUpdate(3);
-		try {
-			enable("http://127.0.0.1:" + http.getAddress().getPort() + "/Update.json", getClass().getClassLoader());
-			waitFor("Download complete");
-		} finally {
-			http.stop(0);
-		}
+		enableWithUpdateServed(3, "Download complete");
 		assertThat(output(), containsString("[SuperMenu] New version 3.0: Faster"));
 		assertEquals("the new jar", new String(Files.readAllBytes(new File(folder.getRoot(), "plugins/update/classes").toPath()), StandardCharsets.UTF_8));
 		assertThat(run("join Steve op"), containsString("[Steve] §aNew version 3.0: Faster"));
@@ -76,21 +70,18 @@ public class StartTest extends ServerTest {
 
 	@Test
 	public void sameVersionIsTheLatest() throws Exception {
-		HttpServer http = serveUpdate(2);
-		try {
-			enable("http://127.0.0.1:" + http.getAddress().getPort() + "/Update.json", getClass().getClassLoader());
-			waitFor("You are running the latest version.");
-		} finally {
-			http.stop(0);
-		}
+		enableWithUpdateServed(2, "You are running the latest version.");
 		assertFalse(new File(folder.getRoot(), "plugins/update").exists());
 	}
 
-	/** Update.json, with the extra first character that the check skips, and the jar that it names. */
-	private HttpServer serveUpdate(int version) throws Exception {
+	/**
+	 * Serves Update.json of version, with the extra first character that the check skips, and the jar
+	 * that it names, until the check prints text.
+	 */
+	private void enableWithUpdateServed(int version, String text) throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		String jar = "http://127.0.0.1:" + http.getAddress().getPort() + "/SuperMenu.jar";
-		String json = " {\"Version\":" + version + ",\"VersionStr\":\"" + version + ".0\",\"Msg_en\":\"Faster\",\"Msg_zh\":\"更快\",\"DownLoadURL\":\"" + jar + "\"}";
+		String url = "http://127.0.0.1:" + http.getAddress().getPort();
+		String json = " {\"Version\":" + version + ",\"VersionStr\":\"" + version + ".0\",\"Msg_en\":\"Faster\",\"Msg_zh\":\"更快\",\"DownLoadURL\":\"" + url + "/SuperMenu.jar\"}";
 		http.createContext("/", exchange -> {
 			byte[] body = (exchange.getRequestURI().getPath().equals("/Update.json") ? json : "the new jar").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
@@ -99,7 +90,12 @@ public class StartTest extends ServerTest {
 			}
 		});
 		http.start();
-		return http;
+		try {
+			enable(url + "/Update.json", getClass().getClassLoader());
+			waitFor(text);
+		} finally {
+			http.stop(0);
+		}
 	}
 
 	@Test
