@@ -71,7 +71,7 @@ public class Console {
 		} else if (words[0].equals("use")) {
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
 		} else if (words[0].equals("click")) {
-			Inventory top = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
+			Inventory top = player.getOpenInventory().getTopInventory() != null ? player.getOpenInventory().getTopInventory() : player.getInventory();
 			int slot = Integer.parseInt(words[2]);
 			InventoryClickEvent event = new InventoryClickEvent(player, top, slot);
 			server.getPluginManager().callEvent(event);
@@ -81,7 +81,7 @@ public class Console {
 		} else if (words[0].equals("close")) {
 			player.closeInventory();
 		} else if (words[0].equals("show")) {
-			show(player.getOpenInventory());
+			show(player.getOpenInventory().getTopInventory());
 			show(player.getInventory());
 		} else if (words[0].equals("money")) {
 			bank.balances.put(words[1], Double.parseDouble(words[2]));

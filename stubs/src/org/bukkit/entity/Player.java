@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.Bukkit;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.Plugin;
@@ -50,9 +51,8 @@ public class Player implements HumanEntity {
 		return item != null ? item : new ItemStack(0);
 	}
 
-	/** The inventory open on top of the player's own, or null. */
-	public Inventory getOpenInventory() {
-		return open;
+	public InventoryView getOpenInventory() {
+		return new InventoryView(open);
 	}
 
 	public void openInventory(Inventory inventory) {

@@ -61,6 +61,7 @@ public class CommandTest extends ServerTest {
 		assertEquals("§aShop", main.getString("MainData.MenuTitle"));
 		assertThat(run("Steve /EditMenu SetLength 20"), containsString("Illegal characters"));
 		assertThat(run("Steve /EditMenu SetFPS fast"), containsString("Illegal characters"));
+		assertThat(run("Steve /EditMenu SetFPS 0"), containsString("Illegal characters"));
 		assertEquals(27, yml("shop/Main.yml").getInt("MainData.MenuLength"));
 	}
 

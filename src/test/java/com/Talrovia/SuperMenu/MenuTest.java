@@ -13,10 +13,12 @@ import com.Talrovia.SuperMenu.API.BungeeAPI;
 import com.Talrovia.SuperMenu.API.CmdAPI;
 import com.Talrovia.SuperMenu.API.Eco;
 import com.Talrovia.SuperMenu.API.InvAPI;
+import com.Talrovia.SuperMenu.API.InvThread;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -38,19 +40,31 @@ public class MenuTest extends ServerTest {
 		run("Steve /EditMenu Add", "click Steve 0 264 {Name} has {Money}", "close Steve");
 		assertEquals(264, yml("shop/0.yml").getInt("Data.Items.0.type"));
 		run("Steve /EditMenu Add");
-		assertEquals(264, player("Steve").getOpenInventory().getItem(0).getTypeId());
+		assertEquals(264, player("Steve").getOpenInventory().getTopInventory().getItem(0).getTypeId());
 		run("click Steve 1 1", "close Steve", "Steve /EditMenu Edit 0", "click Steve 2 3", "close Steve");
 		assertTrue(yml("shop/1.yml").contains("Data.Items.1"));
 		assertTrue(yml("shop/0.yml").contains("Data.Items.2"));
 		assertFalse(yml("shop/0.yml").contains("Data.Items.1"));
 
 		run("Steve /SuperMenu Open shop");
-		Inventory menu = player("Steve").getOpenInventory();
+		Inventory menu = player("Steve").getOpenInventory().getTopInventory();
 		assertEquals("MenuTitle", menu.getTitle());
 		assertEquals(36, menu.getSize());
 		waitUntil(() -> menu.getItem(1) != null && menu.getItem(2) == null);
 		waitUntil(() -> menu.getItem(1) == null && menu.getItem(2) != null);
 		assertEquals("Steve has 42.5", menu.getItem(0).getItemMeta().getDisplayName());
+
+		run("Steve /SuperMenu Open shop");
+		waitUntil(() -> menuThreads() == 1);
+		run("Steve /SuperMenu Delete shop");
+		waitUntil(() -> menuThreads() == 0);
+	}
+
+	/** Live threads that animate a menu. */
+	private static long menuThreads() {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getClassName().equals(InvThread.class.getName())))
+				.count();
 	}
 
 	@Test
@@ -68,9 +82,9 @@ public class MenuTest extends ServerTest {
 		assertTrue(new File(data, "Menus/shop/1.yml").exists());
 
 		run("hand Steve 347", "use Steve");
-		assertEquals("MenuTitle", player("Steve").getOpenInventory().getTitle());
+		assertEquals("MenuTitle", player("Steve").getOpenInventory().getTopInventory().getTitle());
 		assertThat(run("click Steve 0"), containsString("Steve issued server command: /say hi Steve"));
-		assertNull(player("Steve").getOpenInventory());
+		assertNull(player("Steve").getOpenInventory().getTopInventory());
 		assertThat(run("Steve /SuperMenu Open shop", "click Steve 1"), containsString("[proxy] Steve -> lobby"));
 	}
 
@@ -104,7 +118,7 @@ public class MenuTest extends ServerTest {
 		InvAPI.CopyInv(InvAPI.GetInvForYml(file, new File(data, "Menus/shop/Main.yml")), copy);
 		assertEquals(264, copy.getItem(4).getTypeId());
 		InvAPI.OpenInv(bob, "shop");
-		assertEquals("MenuTitle", bob.getOpenInventory().getTitle());
+		assertEquals("MenuTitle", bob.getOpenInventory().getTopInventory().getTitle());
 
 		BungeeAPI.PlayerCount.put("lobby", 12);
 		assertEquals("lobby", API.GetIn("a{lobby}b", "{", "}"));

@@ -44,7 +44,7 @@ public abstract class ServerTest {
 	public void stopServer() throws Exception {
 		boolean open = false;
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			if (p.getOpenInventory() != null) {
+			if (p.getOpenInventory().getTopInventory() != null) {
 				p.closeInventory();
 				open = true;
 			}

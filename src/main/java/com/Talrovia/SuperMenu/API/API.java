@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -25,7 +26,7 @@ public class API {
 	 * Values take the form "OpenMod:<menu>". A menu thread keeps animating only while its player's
 	 * value contains "OpenMod".
 	 */
-	public static HashMap<Player, String> IsOpenMenu = new HashMap<Player, String>();
+	public static ConcurrentHashMap<Player, String> IsOpenMenu = new ConcurrentHashMap<Player, String>();
 	public static HashMap<Player, String> SetCmd = new HashMap<Player, String>();
 	public static File DataFold = null;
 	

@@ -5,7 +5,7 @@ import com.Talrovia.SuperMenu.Main;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 
@@ -17,7 +17,7 @@ public class BungeeAPI {
 	private static Main plugin;
 	/** The proxy's servers, null until it has answered GetServers. */
 	public static String[] ServerList = null;
-	public static HashMap<String, Integer> PlayerCount = new HashMap<String, Integer>();
+	public static ConcurrentHashMap<String, Integer> PlayerCount = new ConcurrentHashMap<String, Integer>();
 
 	public BungeeAPI(Main main) {
 		plugin = main;

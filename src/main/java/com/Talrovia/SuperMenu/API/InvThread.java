@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Animates the menu on its own thread by showing 0.yml, 1.yml and so on in order. It restarts from
- * 0 at the first missing number.
+ * 0 at the first missing number, and ends when 0.yml is missing.
  */
 public class InvThread implements Runnable {
 	private File MenuPath = null;
@@ -37,8 +37,9 @@ public class InvThread implements Runnable {
 				File InFile = new File(MenuPath, j + ".yml");
 				if (InFile.exists()) {
 					// Checked once per frame, so the loop ends within one frame delay after the
-					// player's mode changes.
-					if (!API.IsOpenMenu.get(p).contains("OpenMod"))
+					// player's mode changes or another inventory replaces this one.
+					if (!API.IsOpenMenu.get(p).contains("OpenMod")
+							|| !PlayerInv.equals(p.getOpenInventory().getTopInventory()))
 						return;
 					FileConfiguration Menu = API.LoadYml(InFile);
 					// The inventory is cleared every frame, so slots missing from this frame end
@@ -67,15 +68,18 @@ public class InvThread implements Runnable {
 						}
 
 					}
-					// FPS is reread every frame and must be at least 1. For example, 5 gives 200
-					// ms and anything above 1000 gives 0 ms.
+					// FPS is reread every frame. For example, 5 gives 200 ms and anything above 1000
+					// gives 0 ms. A Main.yml read while a command saves it can hold no FPS, which
+					// counts as 1.
 					try {
-						Thread.sleep(1000 / API.LoadYml(MainFile).getInt(
-								"MainData.FPS"));
+						Thread.sleep(1000 / Math.max(1, API.LoadYml(MainFile).getInt(
+								"MainData.FPS")));
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}else{
+					if (j == 0)
+						return;
 					break;
 				}
 			}

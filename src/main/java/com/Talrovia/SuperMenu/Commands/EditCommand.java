@@ -155,8 +155,9 @@ public class EditCommand implements CommandExecutor {
 				}
 
 				int Length = Integer.parseInt(args[1]);
-				// Each inventory row holds 9 slots, so 27 gives three rows and 20 is refused.
-				if (Length % 9 != 0) {
+				// Each inventory row holds 9 slots and a chest at most 6 rows, so 27 gives three rows
+				// and 0, 20 or 63 is refused.
+				if (Length % 9 != 0 || Length < 9 || Length > 54) {
 					p.sendMessage(ChatColor.RED
 							+ Language.Lag.get("IllegalCharacters"));
 					return true;
@@ -179,6 +180,12 @@ public class EditCommand implements CommandExecutor {
 				}
 
 				int Length = Integer.parseInt(args[1]);
+				// Each frame waits 1000 / FPS ms, so the FPS must be at least 1.
+				if (Length < 1) {
+					p.sendMessage(ChatColor.RED
+							+ Language.Lag.get("IllegalCharacters"));
+					return true;
+				}
 
 				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");

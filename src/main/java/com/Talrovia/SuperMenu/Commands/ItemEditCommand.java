@@ -89,6 +89,7 @@ public class ItemEditCommand implements CommandExecutor {
 					p.sendMessage(ChatColor.RED+"No Items In Your Hands!");
 				}	
 			}
+			return true;
 		}
 
 		return false;

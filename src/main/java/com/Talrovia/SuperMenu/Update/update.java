@@ -70,9 +70,10 @@ public class update implements Runnable {
         }
     }
     private String getJsonString(String Jsonurl){
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(Jsonurl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             Reader reader = new InputStreamReader(inputStream, "UTF-8");
@@ -86,6 +87,9 @@ public class update implements Runnable {
             connection.disconnect();
             return sb.toString();
         } catch (Exception ex) {
+            // Closes the connection's socket, and with it the reader's stream.
+            if (connection != null)
+                connection.disconnect();
             return "ERR:" + ex.toString();
         }
     }
@@ -101,18 +105,17 @@ public class update implements Runnable {
         }
         try {
             URLConnection conn = url.openConnection();
-            InputStream inStream = conn.getInputStream();
-            FileOutputStream fs = new FileOutputStream(saveFile);
-            byte[] buffer = new byte[1024 * 2];
-            int Size = conn.getContentLength();
-            while ((byteRead = inStream.read(buffer)) != -1) {
-                byteSum += byteRead;
-                System.out.println("[SuperMenu] DownLoading...." + byteSum + "/" + Size + " (Byte)");
-                fs.write(buffer, 0, byteRead);
+            try (InputStream inStream = conn.getInputStream();
+                    FileOutputStream fs = new FileOutputStream(saveFile)) {
+                byte[] buffer = new byte[1024 * 2];
+                int Size = conn.getContentLength();
+                while ((byteRead = inStream.read(buffer)) != -1) {
+                    byteSum += byteRead;
+                    System.out.println("[SuperMenu] DownLoading...." + byteSum + "/" + Size + " (Byte)");
+                    fs.write(buffer, 0, byteRead);
+                }
+                return true;
             }
-            inStream.close();
-            fs.close();
-            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
