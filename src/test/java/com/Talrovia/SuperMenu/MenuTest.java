@@ -55,6 +55,8 @@ public class MenuTest extends ServerTest {
 		assertEquals("Steve has 42.5", menu.getItem(0).getItemMeta().getDisplayName());
 
 		run("Steve /SuperMenu Open shop");
+		// By then the new menu's thread has started.
+		Thread.sleep(300);
 		waitUntil(() -> menuThreads() == 1);
 		run("Steve /SuperMenu Delete shop");
 		waitUntil(() -> menuThreads() == 0);
