@@ -71,7 +71,10 @@ public class Console {
 		} else if (words[0].equals("use")) {
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
 		} else if (words[0].equals("click")) {
-			Inventory top = player.getOpenInventory().getTopInventory() != null ? player.getOpenInventory().getTopInventory() : player.getInventory();
+			Inventory top = player.getOpenInventory().getTopInventory();
+			if (top == null) {
+				top = player.getInventory();
+			}
 			int slot = Integer.parseInt(words[2]);
 			InventoryClickEvent event = new InventoryClickEvent(player, top, slot);
 			server.getPluginManager().callEvent(event);
