@@ -76,7 +76,7 @@ public class EditCommand implements CommandExecutor {
 					if (!MenuFile.exists()) {
 						break;
 					} else {
-						Temp = new File(MenuPath, i + ".yml");
+						Temp = MenuFile;
 					}
 				}
 				// The size is read from MainData.MenuLength. Bukkit needs chest sizes in multiples
@@ -179,9 +179,9 @@ public class EditCommand implements CommandExecutor {
 					return true;
 				}
 
-				int Length = Integer.parseInt(args[1]);
+				int FPS = Integer.parseInt(args[1]);
 				// Each frame waits 1000 / FPS ms, so the FPS must be at least 1.
-				if (Length < 1) {
+				if (FPS < 1) {
 					p.sendMessage(ChatColor.RED
 							+ Language.Lag.get("IllegalCharacters"));
 					return true;
@@ -190,7 +190,7 @@ public class EditCommand implements CommandExecutor {
 				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				FileConfiguration Main = API.LoadYml(MainFile);
-				Main.set("MainData.FPS", Length);
+				Main.set("MainData.FPS", FPS);
 				API.SaveYml(Main, MainFile);
 				p.sendMessage(ChatColor.GREEN
 						+ Language.Lag.get("SaveComplete"));
@@ -204,12 +204,12 @@ public class EditCommand implements CommandExecutor {
 					return true;
 				}
 
-				int Length = Integer.parseInt(args[1]);
+				int ItemId = Integer.parseInt(args[1]);
 
 				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				FileConfiguration Main = API.LoadYml(MainFile);
-				Main.set("MainData.OpenItemId", Length);
+				Main.set("MainData.OpenItemId", ItemId);
 				API.SaveYml(Main, MainFile);
 				p.sendMessage(ChatColor.GREEN
 						+ Language.Lag.get("SaveComplete"));
@@ -239,16 +239,16 @@ public class EditCommand implements CommandExecutor {
 						"Click Item To Set Owner");
 				// The item picker always shows page 0.yml.
 				Inventory TempInv = InvAPI.GetInvForYml(new File(MenuPath,"0.yml"), MainFile);
-				for (int i2 = 0; i2 < TempInv.getSize(); i2++) {
-					if (null != TempInv.getItem(i2)
-							&& TempInv.getItem(i2).getTypeId() != 0) {
-						Inv.setItem(i2, TempInv.getItem(i2));
+				for (int i = 0; i < TempInv.getSize(); i++) {
+					if (null != TempInv.getItem(i)
+							&& TempInv.getItem(i).getTypeId() != 0) {
+						Inv.setItem(i, TempInv.getItem(i));
 					}
 				}
 				p.closeInventory();
 				// Here API.Editing points at Command.yml rather than a page. The pending command
 				// or price waits in API.SetCmd.
-				API.IsOpenMenu.put(p, args[0].equalsIgnoreCase("SetCmd") ? "SetCmdMod|EditMod" : "SerPriceMod|EditMod");
+				API.IsOpenMenu.put(p, args[0].equalsIgnoreCase("SetCmd") ? "SetCmdMod|EditMod" : "SetPriceMod|EditMod");
 				API.SetCmd.put(p, Cmd);
 				API.Editing.put(p, CmdFile);
 				p.openInventory(Inv);

@@ -43,7 +43,7 @@ public class InvClick implements Listener {
                         evt.setCancelled(true);
                     }
                     return;
-                }else if(API.IsOpenMenu.get(p).contains("SerPriceMod")){
+                }else if(API.IsOpenMenu.get(p).contains("SetPriceMod")){
                     if(API.Editing.containsKey(p)){
                         FileConfiguration CmdYML = API.LoadYml(API.Editing.get(p));
                         String Cmd = API.SetCmd.get(p);
