@@ -110,8 +110,7 @@ public class API {
 	 * "ServerCount:lobby". It throws if End is missing or comes before Start.
 	 */
 	public static String GetIn(String str,String Start,String End){
-		String SubStr = str.substring(str.indexOf(Start)+1, str.indexOf(End));
-		return SubStr;
+		return str.substring(str.indexOf(Start)+1, str.indexOf(End));
 	}
 	public static void HelpMessage(Player p){
 		p.sendMessage(ChatColor.GOLD+"-----SuperMenuHelp-----");

@@ -23,7 +23,7 @@ public class InvAPI {
 			}
 		}
 		API.SaveYml(Menu, MenuYml);
-	};
+	}
 
 	/**
 	 * Bukkit chest inventories need a size that is a multiple of 9, so MenuLength must be one.
@@ -42,7 +42,7 @@ public class InvAPI {
 			}
 		}
 		return Inv;
-	};
+	}
 
 	/**
 	 * Empty source slots leave the target slot untouched. ToInv must be at least as large as
@@ -54,7 +54,7 @@ public class InvAPI {
 				ToInv.setItem(i, InInv.getItem(i));
 			}
 		}
-	};
+	}
 
 	/**
 	 * Handles {ServerCount:<server>}, {Money} and {Name}. ServerCount reads the brace pair that
@@ -78,7 +78,7 @@ public class InvAPI {
 			}
 		}
 		return ret;
-	};
+	}
 
 	public static void OpenInv(Player p, String InvName) {
 		File MenuPath = new File(API.DataFold, InvName);
@@ -92,5 +92,5 @@ public class InvAPI {
 			p.openInventory(Inv);
 			new InvThread(MenuPath, Inv, p);
 		}
-	};
+	}
 }

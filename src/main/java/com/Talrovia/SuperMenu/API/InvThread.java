@@ -18,13 +18,11 @@ public class InvThread implements Runnable {
 	private File MenuPath = null;
 	private File MainFile = null;
 	private Inventory PlayerInv = null;
-	private Inventory OldInv = null;
 	private Player p;
 
 	public InvThread(File mp, Inventory PI, Player p) {
 		this.MenuPath = mp;
 		this.PlayerInv = PI;
-		this.OldInv = PI;
 		this.p = p;
 		this.MainFile = new File(MenuPath, "Main.yml");
 		new Thread(this).start();

@@ -5,7 +5,6 @@ import com.Talrovia.SuperMenu.API.ItemAPI;
 import com.Talrovia.SuperMenu.Language.Language;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -39,14 +38,12 @@ public class ItemEditCommand implements CommandExecutor {
 			}
 
 			if (args[0].equalsIgnoreCase("setname")) {
-				String format =  args[1];
 				if (p.getItemInHand().getType() != Material.AIR) {
-					ItemStack iteminhand = item.rename(p.getItemInHand(), format);
+					ItemStack iteminhand = item.rename(p.getItemInHand(), args[1]);
 					// The edited stack is removed and added back as a copy. addItem places it in
 					// the first slot that fits, which may not be the hand slot.
-					p.getInventory().removeItem(new ItemStack[]{p.getItemInHand()});
-					PlayerInventory pi = p.getInventory();
-					pi.addItem(new ItemStack[]{iteminhand});
+					p.getInventory().removeItem(p.getItemInHand());
+					p.getInventory().addItem(iteminhand);
 					p.sendMessage(ChatColor.GREEN+"You renamed your item in hand");
 				}else {
 					p.sendMessage(ChatColor.RED+"No Items In Your Hands!");
@@ -65,8 +62,8 @@ public class ItemEditCommand implements CommandExecutor {
 					lore.add(item.formatAll(message));
 					ItemStack iteminhand = item.setLore(p.getItemInHand(), lore);
 					PlayerInventory pi = p.getInventory();
-					pi.removeItem(new ItemStack[]{iteminhand});
-					pi.addItem(new ItemStack[]{iteminhand});
+					pi.removeItem(iteminhand);
+					pi.addItem(iteminhand);
 					p.sendMessage(ChatColor.GREEN+"Lore has been changed");
 				}else {
 					p.sendMessage(ChatColor.RED+"No Items In Your Hands!");
@@ -74,16 +71,14 @@ public class ItemEditCommand implements CommandExecutor {
 			}
 			if (args[0].equalsIgnoreCase("addlore")) {
 				String message = "";
-				List<String> lore = new ArrayList<String>();
 				if (p.getItemInHand().getType() != Material.AIR) {
 					for (int i = 1; i < args.length; i++) {
 						message += args[i] + " ";
 					}
-					lore.add(item.formatAll(message));
 					ItemStack iteminhand = item.addLore(p.getItemInHand(), message);
 					PlayerInventory pi = p.getInventory();
-					pi.removeItem(new ItemStack[]{iteminhand});
-					pi.addItem(new ItemStack[]{iteminhand});
+					pi.removeItem(iteminhand);
+					pi.addItem(iteminhand);
 					p.sendMessage(ChatColor.GREEN+"Lore has been added!");
 				}else {
 					p.sendMessage(ChatColor.RED+"No Items In Your Hands!");

@@ -16,8 +16,8 @@ public class Interact implements Listener {
     @EventHandler public void Interact(PlayerInteractEvent evt){
         Player p = evt.getPlayer();
         if((evt.getAction() == Action.RIGHT_CLICK_BLOCK) || (evt.getAction() == Action.RIGHT_CLICK_AIR)){
-            ItemStack Item;
-            if(((Item = p.getItemInHand()) != null) && (Item.getTypeId() != 0)){
+            ItemStack Item = p.getItemInHand();
+            if(Item != null && Item.getTypeId() != 0){
                 for(File file : API.DataFold.listFiles()){
                     if(file.isDirectory()) {
                         File Main = new File(file,"Main.yml");

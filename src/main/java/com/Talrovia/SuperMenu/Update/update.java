@@ -36,7 +36,7 @@ public class update implements Runnable {
         if(JsonString.contains("ERR")){
             System.out.println(Language.Lag.get("UpdateErr") + JsonString.split(":")[1]);
         }else {
-            JsonString = JsonString.substring(1,JsonString.length());
+            JsonString = JsonString.substring(1);
             try {
                 JSONObject JsonObj = (JSONObject) new JSONParser().parse(JsonString);
                 int Version = ((Number)JsonObj.get("Version")).intValue();
