@@ -25,7 +25,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Main extends JavaPlugin {
 
 	private File ConfigFile = new File(getDataFolder(),"config.yml");
-	public File DataFolder = new File(getDataFolder(),"Menus");
+	public File MenuFolder = new File(getDataFolder(),"Menus");
 	public File LanguageFile;
 
 	@Override
@@ -42,8 +42,8 @@ public class Main extends JavaPlugin {
 		if(!getDataFolder().exists()){
 			getDataFolder().mkdir();
 		}
-		if(!DataFolder.exists()){
-			DataFolder.mkdir();
+		if(!MenuFolder.exists()){
+			MenuFolder.mkdir();
 		}
 		saveResource("config.yml", false);
 		// Only a default locale of exactly "zh_CN" selects the Chinese language file. Every other
@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 		new BungeeAPI(this);
 		// Menus open from folders resolved against this path, so it has to be set before any
 		// command or listener can open a menu.
-		API.DataFold = new File(getDataFolder(),"Menus");
+		API.MenuFolder = MenuFolder;
 		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");  
 		Bukkit.getMessenger().registerIncomingPluginChannel(this, "BungeeCord", new PluginMessage());
 		getCommand("SuperMenu").setExecutor(new MainCommand(this));

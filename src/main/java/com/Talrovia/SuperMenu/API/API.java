@@ -28,7 +28,7 @@ public class API {
 	 */
 	public static ConcurrentHashMap<Player, String> IsOpenMenu = new ConcurrentHashMap<Player, String>();
 	public static HashMap<Player, String> SetCmd = new HashMap<Player, String>();
-	public static File DataFold = null;
+	public static File MenuFolder = null;
 	
 	/**
 	 * A missing file is created empty. If creation fails, it is only logged and an empty

@@ -81,7 +81,7 @@ public class InvAPI {
 	}
 
 	public static void OpenInv(Player p, String InvName) {
-		File MenuPath = new File(API.DataFold, InvName);
+		File MenuPath = new File(API.MenuFolder, InvName);
 		File MainConfig = new File(MenuPath, "Main.yml");
 		File FirstMenu = new File(MenuPath, "0.yml");
 		if (MenuPath.exists() && MainConfig.exists() && FirstMenu.exists()) {

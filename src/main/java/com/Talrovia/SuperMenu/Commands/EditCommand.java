@@ -57,7 +57,7 @@ public class EditCommand implements CommandExecutor {
 			// Add takes no argument, so it is handled before the check that requires exactly two
 			// arguments.
 			if (args[0].equalsIgnoreCase("Add")) {
-				File MenuPath = new File(plugin.DataFolder, API.Select
+				File MenuPath = new File(plugin.MenuFolder, API.Select
 						.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				if (!MenuPath.exists() || !MainFile.exists()) {
@@ -116,7 +116,7 @@ public class EditCommand implements CommandExecutor {
 							+ Language.Lag.get("IllegalCharacters"));
 					return true;
 				}
-				File MenuPath = new File(plugin.DataFolder, API.Select
+				File MenuPath = new File(plugin.MenuFolder, API.Select
 						.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				File MenuFile = new File(MenuPath, args[1] + ".yml");
@@ -163,7 +163,7 @@ public class EditCommand implements CommandExecutor {
 					return true;
 				}
 
-				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
+				File MenuPath = new File(plugin.MenuFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				FileConfiguration Main = API.LoadYml(MainFile);
 				Main.set("MainData.MenuLength", Length);
@@ -187,7 +187,7 @@ public class EditCommand implements CommandExecutor {
 					return true;
 				}
 
-				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
+				File MenuPath = new File(plugin.MenuFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				FileConfiguration Main = API.LoadYml(MainFile);
 				Main.set("MainData.FPS", FPS);
@@ -206,7 +206,7 @@ public class EditCommand implements CommandExecutor {
 
 				int ItemId = Integer.parseInt(args[1]);
 
-				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
+				File MenuPath = new File(plugin.MenuFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				FileConfiguration Main = API.LoadYml(MainFile);
 				Main.set("MainData.OpenItemId", ItemId);
@@ -217,7 +217,7 @@ public class EditCommand implements CommandExecutor {
 			}
 			if (args[0].equalsIgnoreCase("SetTitle")) {
 
-				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
+				File MenuPath = new File(plugin.MenuFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				FileConfiguration Main = API.LoadYml(MainFile);
 				// Turns & colour codes into section-sign codes, so "&aShop" is saved as "§aShop".
@@ -231,7 +231,7 @@ public class EditCommand implements CommandExecutor {
 				// A single argument cannot hold spaces, so % stands in for a space. For example,
 				// "say%hi" is stored as "say hi". SetPrice takes the price the same way.
 				String Cmd = args[1].replaceAll("%", " ");
-				File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
+				File MenuPath = new File(plugin.MenuFolder, API.Select.get(p));
 				File MainFile = new File(MenuPath, "Main.yml");
 				FileConfiguration Main = API.LoadYml(MainFile);
 				File CmdFile = new File(MenuPath, "Command.yml");

@@ -44,8 +44,8 @@ public class MainCommand implements CommandExecutor {
 								+ Language.Lag.get("IllegalCharacters"));
 						return true;
 					}
-					// Each menu is a folder of that name under the plugin's data folder.
-					File MenuFile = new File(plugin.DataFolder, args[1]);
+					// Each menu is a folder of that name in the plugin's Menus folder.
+					File MenuFile = new File(plugin.MenuFolder, args[1]);
 
 					if (args[0].equalsIgnoreCase("Create")) {
 						if (MenuFile.exists()) {
@@ -90,8 +90,8 @@ public class MainCommand implements CommandExecutor {
 				} else {
 					if (args.length == 1 && args[0].equalsIgnoreCase("List")) {
 						p.sendMessage(ChatColor.GOLD + "===MenuLists===");
-						// Lists every entry in API.DataFold by name, files and folders alike.
-						for (File file : API.DataFold.listFiles()) {
+						// Lists every entry in API.MenuFolder by name, files and folders alike.
+						for (File file : API.MenuFolder.listFiles()) {
 							p.sendMessage(ChatColor.GREEN + file.getName());
 						}
 						return true;

@@ -18,7 +18,7 @@ public class Interact implements Listener {
         if((evt.getAction() == Action.RIGHT_CLICK_BLOCK) || (evt.getAction() == Action.RIGHT_CLICK_AIR)){
             ItemStack Item = p.getItemInHand();
             if(Item != null && Item.getTypeId() != 0){
-                for(File file : API.DataFold.listFiles()){
+                for(File file : API.MenuFolder.listFiles()){
                     if(file.isDirectory()) {
                         File Main = new File(file,"Main.yml");
                         if(Main.exists()){

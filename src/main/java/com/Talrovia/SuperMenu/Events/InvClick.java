@@ -57,7 +57,7 @@ public class InvClick implements Listener {
                     return;
                 }
             }else if(API.IsOpenMenu.get(p).contains("OpenMod")){
-                File MenuPath = new File(API.DataFold,API.IsOpenMenu.get(p).split(":")[1]);
+                File MenuPath = new File(API.MenuFolder,API.IsOpenMenu.get(p).split(":")[1]);
                 File CmdFile = new File(MenuPath,"Command.yml");
                 if(CmdFile.exists()){
                     FileConfiguration CmdYML = API.LoadYml(CmdFile);

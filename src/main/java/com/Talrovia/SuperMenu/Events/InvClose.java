@@ -41,7 +41,7 @@ public class InvClose implements Listener{
             //创建界面后保存
             if(API.Select.containsKey(p)) {
                 if (API.Select.get(p) != "!") {
-                    File MenuPath = new File(plugin.DataFolder, API.Select.get(p));
+                    File MenuPath = new File(plugin.MenuFolder, API.Select.get(p));
                     for (int i = 0; i < 9999; i++) {
                         File MenuFile = new File(MenuPath, i + ".yml");
                         if (!MenuFile.exists()) {
