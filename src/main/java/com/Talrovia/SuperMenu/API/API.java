@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
@@ -40,7 +39,6 @@ public class API {
 			catch(IOException e){System.out.println("[SuperMenu] Error:"+e.toString());}
 		}
 	    YamlConfiguration configuration = YamlConfiguration.loadConfiguration(file);
-	    DumperOptions yamlOptions = null;
 	    try {
 	        // This swaps YamlConfiguration's private dumper options so saved files escape
 	        // non-ASCII text and use the platform line break. The overrides hold those settings
@@ -48,8 +46,7 @@ public class API {
 	        // stay and only a log line is written.
 	        Field f = YamlConfiguration.class.getDeclaredField("yamlOptions");
 	        f.setAccessible(true);
-	        yamlOptions = new DumperOptions() {
-	            private TimeZone timeZone = TimeZone.getDefault();
+	        DumperOptions yamlOptions = new DumperOptions() {
 	            @Override
 	            public void setAllowUnicode(final boolean allowUnicode) {
 	                // Unicode is always written escaped
