@@ -20,9 +20,9 @@ public class InvThread implements Runnable {
 	private Inventory PlayerInv = null;
 	private Player p;
 
-	public InvThread(File mp, Inventory PI, Player p) {
-		this.MenuPath = mp;
-		this.PlayerInv = PI;
+	public InvThread(File MenuPath, Inventory PlayerInv, Player p) {
+		this.MenuPath = MenuPath;
+		this.PlayerInv = PlayerInv;
 		this.p = p;
 		this.MainFile = new File(MenuPath, "Main.yml");
 		new Thread(this).start();

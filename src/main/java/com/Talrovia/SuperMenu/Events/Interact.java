@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class Interact implements Listener {
-    @EventHandler public void Interact(PlayerInteractEvent evt){
+    @EventHandler public void onInteract(PlayerInteractEvent evt){
         Player p = evt.getPlayer();
         if((evt.getAction() == Action.RIGHT_CLICK_BLOCK) || (evt.getAction() == Action.RIGHT_CLICK_AIR)){
             ItemStack Item = p.getItemInHand();

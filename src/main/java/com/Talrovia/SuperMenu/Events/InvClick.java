@@ -46,8 +46,8 @@ public class InvClick implements Listener {
                 }else if(API.IsOpenMenu.get(p).contains("SetPriceMod")){
                     if(API.Editing.containsKey(p)){
                         FileConfiguration CmdYML = API.LoadYml(API.Editing.get(p));
-                        String Cmd = API.SetCmd.get(p);
-                        CmdYML.set("Commands." + Slot + ".Price", Cmd);
+                        String Price = API.SetCmd.get(p);
+                        CmdYML.set("Commands." + Slot + ".Price", Price);
                         API.SaveYml(CmdYML,API.Editing.get(p));
                         p.sendMessage(ChatColor.GREEN + "Save");
                         API.IsOpenMenu.put(p, "null");

@@ -9,7 +9,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 public class Join implements Listener {
-    @EventHandler public void Join(PlayerJoinEvent evt){
+    @EventHandler public void onJoin(PlayerJoinEvent evt){
         Player p = evt.getPlayer();
         BungeeAPI.GetServers(p);
         if(p.hasPermission("SuperMenu.Admin")){
